@@ -55,7 +55,8 @@ class MainActivity : AppCompatActivity() {
                 // With multiple windows on, links meant for a new window arrive here; the link
                 // under the touch point is sent to the external browser.
                 val result = view.hitTestResult
-                val data = result.extra
+                // A window opened by script has no link under the touch point.
+                val data = result.extra ?: return false
                 val context = view.context
                 val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(data))
                 context.startActivity(browserIntent)
@@ -83,6 +84,15 @@ class MainActivity : AppCompatActivity() {
                     val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
                     startActivity(intent)
                     view.reload()
+                    return true
+                }
+
+                // Non-web links (mailto:, geo:, ...) go to an app that opens them, if there is one.
+                if (!url.startsWith("http")) {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: java.lang.Exception) {
+                    }
                     return true
                 }
 
@@ -144,8 +154,9 @@ class MainActivity : AppCompatActivity() {
 
     // On the home page ask before exiting, elsewhere navigate back
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // Only an exact, case-insensitive match of urlhome counts as the home page.
-        if (webobj!!.url.equals(urlhome, ignoreCase = true)) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event)
+        // Only urlhome, in any case, with or without a trailing slash, counts as the home page.
+        if (webobj!!.url?.removeSuffix("/").equals(urlhome, ignoreCase = true)) {
             AlertDialog.Builder(this)
                     .setIcon(R.drawable.logo)
                     .setTitle("Confirm Exit !!!")

@@ -53,8 +53,8 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private boolean pressBack() {
-        return activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    private boolean pressKey(int keyCode) {
+        return activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
     }
 
     @Test
@@ -73,6 +73,11 @@ public class MainActivityTest {
         assertEquals("tel:5551234", dial.getDataString());
         assertEquals(1, shadowWeb.getReloadInvocations());
 
+        assertTrue(client.shouldOverrideUrlLoading(web, "mailto:info@appsite.example"));
+        assertEquals("mailto:info@appsite.example", shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "unknown:x"));
+
         assertTrue(client.shouldOverrideUrlLoading(web, "https://mob.appsite.example/news"));
         assertEquals("https://mob.appsite.example/news", shadowWeb.getLastLoadedUrl());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -87,6 +92,10 @@ public class MainActivityTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://other.example/page", view.getDataString());
+
+        shadowWeb.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.UNKNOWN_TYPE, null));
+        assertFalse(shadowWeb.getWebChromeClient().onCreateWindow(web, false, false, Message.obtain()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -107,8 +116,8 @@ public class MainActivityTest {
 
     @Test
     public void backKeyOnHomeAsksBeforeExit() {
-        web.loadUrl("https://MOB.appsite.example");
-        pressBack();
+        web.loadUrl("https://MOB.appsite.example/");
+        pressKey(KeyEvent.KEYCODE_BACK);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Confirm Exit !!!", shadowOf(dialog).getTitle().toString());
@@ -125,7 +134,8 @@ public class MainActivityTest {
         web.loadUrl("https://mob.appsite.example/news");
         shadowWeb.setCanGoBack(true);
 
-        assertTrue(pressBack());
+        assertFalse(pressKey(KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(pressKey(KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowWeb.getGoBackInvocations());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
