@@ -27,7 +27,6 @@ class MainActivity : AppCompatActivity() {
 
 
         webobj = findViewById(R.id.web1)
-        webobj = findViewById<View>(R.id.web1) as WebView
         val webSettings = webobj!!.settings
         webSettings.javaScriptEnabled = true
 
