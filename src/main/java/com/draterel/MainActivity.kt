@@ -33,7 +33,6 @@ class MainActivity : AppCompatActivity() {
 
 
         webSettings.allowFileAccess = true;
-        webSettings.allowFileAccess = true;
         webSettings.allowContentAccess = true;
         webSettings.mediaPlaybackRequiresUserGesture = false;
 
