@@ -116,8 +116,7 @@ class MainActivity : AppCompatActivity() {
                 }
                 // A blank page hides the browser's own error page behind the dialog.
                 view.loadUrl("about:blank");
-                val alertDialog: AlertDialog
-                alertDialog = AlertDialog.Builder(this@MainActivity).create()
+                val alertDialog = AlertDialog.Builder(this@MainActivity).create()
                 alertDialog.setTitle("Error");
                 alertDialog.setMessage("Check your internet connection and try again.");
 
