@@ -89,7 +89,7 @@ class MainActivity : AppCompatActivity() {
                 if (!url.startsWith("http")) {
                     try {
                         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                    } catch (e: java.lang.Exception) {
+                    } catch (e: Exception) {
                     }
                     return true
                 }
@@ -109,7 +109,7 @@ class MainActivity : AppCompatActivity() {
                 try {
                     view.stopLoading();
 
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                 }
                 if (view.canGoBack()) {
                     view.goBack();
